@@ -1,0 +1,7 @@
+package c.y.x.t.s;
+
+/**
+ * Declares no members, so implementing it adds no methods a class must provide.
+ */
+public interface a {
+}

@@ -1,0 +1,26 @@
+package c.y.x.u;
+
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+public class a implements Runnable {
+    public final d.c.b.a.a.a j;
+    public final ConstraintTrackingWorker k;
+
+    public a(ConstraintTrackingWorker constraintTrackingWorker, d.c.b.a.a.a callback) {
+        this.k = constraintTrackingWorker;
+        this.j = callback;
+    }
+
+    @Override
+    public void run() {
+        // The check of k.q and the call it selects both run under the lock k.p, so other code
+        // locking k.p cannot run between them.
+        synchronized (this.k.p) {
+            if (this.k.q) {
+                this.k.h();
+            } else {
+                this.k.r.l(this.j);
+            }
+        }
+    }
+}
