@@ -7,13 +7,13 @@ import android.webkit.JavascriptInterface;
 import com.torlevel.MainActivity;
 import com.torlevel.R;
 
-import f.d.a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CurrencyBridge {
     public MainActivity activity;
 
     public CurrencyBridge(MainActivity parentActivity) {
-        Intrinsics.d(parentActivity, "parentActivity");
+        Intrinsics.checkNotNullParameter(parentActivity, "parentActivity");
         this.activity = parentActivity;
     }
 
@@ -23,16 +23,16 @@ public final class CurrencyBridge {
      */
     @JavascriptInterface
     public final void onData(String domVal) {
-        Intrinsics.d(domVal, "domVal");
+        Intrinsics.checkNotNullParameter(domVal, "domVal");
         MainActivity activity = this.activity;
         String strVal = domVal;
         String action = "ACTION_CURRENCY";
         String showAmount = domVal;
         String outAmount = domVal;
-        Intrinsics.d(strVal, "strVal");
-        Intrinsics.d(action, "action");
-        Intrinsics.d(showAmount, "<set-?>");
-        Intrinsics.d(outAmount, "dataCode");
+        Intrinsics.checkNotNullParameter(strVal, "strVal");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(showAmount, "<set-?>");
+        Intrinsics.checkNotNullParameter(outAmount, "dataCode");
         Menu menu = activity.optionsMenu;
         // The item is null if the options menu has not been created yet. MenuTitleUpdater then
         // does nothing.
@@ -43,42 +43,42 @@ public final class CurrencyBridge {
             case 69026:
                 if (outAmount.equals("EUR")) {
                     showAmount = activity.getResources().getString(R.string.cpt_EUR);
-                    Intrinsics.c(showAmount, "resources.getString(R.string.cpt_EUR)");
+                    Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                     break;
                 }
                 showAmount = activity.getResources().getString(R.string.cpt_EUR);
-                Intrinsics.c(showAmount, "resources.getString(R.string.cpt_EUR)");
+                Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
             case 70357:
                 if (outAmount.equals("GBP")) {
                     showAmount = activity.getResources().getString(R.string.cpt_GBP);
-                    Intrinsics.c(showAmount, "resources.getString(R.string.cpt_GBP)");
+                    Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_GBP)");
                     break;
                 }
                 showAmount = activity.getResources().getString(R.string.cpt_EUR);
-                Intrinsics.c(showAmount, "resources.getString(R.string.cpt_EUR)");
+                Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
             case 83355:
                 if (outAmount.equals("TRY")) {
                     showAmount = activity.getResources().getString(R.string.cpt_TRY);
-                    Intrinsics.c(showAmount, "resources.getString(R.string.cpt_TRY)");
+                    Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_TRY)");
                     break;
                 }
                 showAmount = activity.getResources().getString(R.string.cpt_EUR);
-                Intrinsics.c(showAmount, "resources.getString(R.string.cpt_EUR)");
+                Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
             case 84326:
                 if (outAmount.equals("USD")) {
                     showAmount = activity.getResources().getString(R.string.cpt_USD);
-                    Intrinsics.c(showAmount, "resources.getString(R.string.cpt_USD)");
+                    Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_USD)");
                     break;
                 }
                 showAmount = activity.getResources().getString(R.string.cpt_EUR);
-                Intrinsics.c(showAmount, "resources.getString(R.string.cpt_EUR)");
+                Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
             default:
                 showAmount = activity.getResources().getString(R.string.cpt_EUR);
-                Intrinsics.c(showAmount, "resources.getString(R.string.cpt_EUR)");
+                Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
         }
         // A MenuItem may only be changed on the UI thread, which is why the update is posted here.

@@ -10,9 +10,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import c.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.d.a.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.List;
  * Drives a WebView from option-menu choices. Every page URL starts with R.string.url_default, and
  * language holds the two-letter code appended after it.
  */
-public class BaseActivity extends j {
+public class BaseActivity extends AppCompatActivity {
     /**
      * Created lazily by findViewCached and never cleared.
      */
@@ -88,15 +88,19 @@ public class BaseActivity extends j {
         this.language = newLanguage;
     }
 
+    public final String getLanguage() {
+        return this.language;
+    }
+
     /**
      * Builds url_default + language + slug_booking with no separators added, so with language "de"
      * the result is url_default + "de" + slug_booking.
      */
     public final void goToBooking(View v) {
-        Intrinsics.d(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         Resources resources = this.getResources();
         String slugB = resources.getString(R.string.slug_booking);
-        Intrinsics.c(slugB, "resources.getString(R.string.slug_booking)");
+        Intrinsics.checkNotNullExpressionValue(slugB, "resources.getString(R.string.slug_booking)");
         StringBuilder urlBuilder = new StringBuilder();
         Resources urlResources = this.getResources();
         urlBuilder.append(urlResources.getString(R.string.url_default)).append(this.language).append(slugB);
@@ -108,18 +112,18 @@ public class BaseActivity extends j {
      * ActivityNotFoundException if no app can open it.
      */
     public final void goToOutURL(View v) {
-        Intrinsics.d(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         Resources resources = this.getResources();
         String url = resources.getString(R.string.url_host_www);
-        Intrinsics.c(url, "resources.getString(R.string.url_host_www)");
+        Intrinsics.checkNotNullExpressionValue(url, "resources.getString(R.string.url_host_www)");
         this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu mainmenu) {
-        Intrinsics.d(mainmenu, "mainmenu");
+        Intrinsics.checkNotNullParameter(mainmenu, "mainmenu");
         MenuInflater menuInflater = this.getMenuInflater();
-        Intrinsics.c(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.main_menu, mainmenu);
         this.optionsMenu = mainmenu;
         return true;
@@ -127,10 +131,10 @@ public class BaseActivity extends j {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Intrinsics.d(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         Resources resources = this.getResources();
         String slugG = resources.getString(R.string.url_default);
-        Intrinsics.c(slugG, "resources.getString(R.string.url_default)");
+        Intrinsics.checkNotNullExpressionValue(slugG, "resources.getString(R.string.url_default)");
         Menu menu = this.optionsMenu;
         MenuItem currentLangItem = null;
         if (menu != null) {
@@ -140,7 +144,7 @@ public class BaseActivity extends j {
         // Looked up on every selection, before the switch, even for the currency and reload items
         // that never use it.
         View txtBookView = this.findViewById(R.id.txtBook);
-        Intrinsics.c(txtBookView, "findViewById(R.id.txtBook)");
+        Intrinsics.checkNotNullExpressionValue(txtBookView, "findViewById(R.id.txtBook)");
         final TextView bottomLayoutBooking = (TextView) txtBookView;
 
         switch (item.getItemId()) {
@@ -314,7 +318,7 @@ public class BaseActivity extends j {
      * The branch is chosen from the field language, not from the theLang argument.
      */
     public final void updateLanguageFlag(String theLang) {
-        Intrinsics.d(theLang, "theLang");
+        Intrinsics.checkNotNullParameter(theLang, "theLang");
         Menu menu = this.optionsMenu;
         MenuItem currentLangItem = null;
         if (menu != null) {
@@ -322,7 +326,7 @@ public class BaseActivity extends j {
         }
 
         View txtBookView = this.findViewById(R.id.txtBook);
-        Intrinsics.c(txtBookView, "findViewById(R.id.txtBook)");
+        Intrinsics.checkNotNullExpressionValue(txtBookView, "findViewById(R.id.txtBook)");
         TextView bottomLayoutBooking = (TextView) txtBookView;
         String lang = this.language;
         // The case labels are String.hashCode values of the two-letter codes. For example, "da" is

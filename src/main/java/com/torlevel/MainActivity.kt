@@ -40,7 +40,7 @@ class MainActivity : BaseActivity() {
         setContentView(R.layout.activity_main)
         val myActivity = thisActivity
         val urlString = resources.getString(R.string.url_string)
-        url_webview_call_back = resources.getString(R.string.url_default) + resources.getString(R.string.url_ajax)
+        pendingUrl = resources.getString(R.string.url_default) + resources.getString(R.string.url_ajax)
         currencyCodes.add(resources.getString(R.string.url_host))
         currencyCodes.add(resources.getString(R.string.url_host_www))
         languageCodes.add("en")
@@ -183,14 +183,14 @@ class MainActivity : BaseActivity() {
             val s = uri.toString()
 
             // E-mail gönderme kısmı başlangıcı
-            if (s.startsWith(MAILTO_SCHEME)) {
+            if (s.startsWith(mailtoScheme)) {
                 // Wraps the SENDTO intent in a chooser so the user picks the mail app.
                 val myIntent = Intent(Intent.ACTION_SENDTO, uri)
                 startActivity(Intent.createChooser(myIntent, resources.getString(R.string.str_send_email)))
                 return true
             }
-            // URLs with the PLATFORM scheme are consumed here and never loaded.
-            if (uri.scheme == PLATFORM) return true
+            // URLs with the platform scheme are consumed here and never loaded.
+            if (uri.scheme == platform) return true
             // E-mail gönderme kısmı sonu
 
             if (host != null && currencyCodes.contains(host)) return false

@@ -1,12 +1,13 @@
 package c.y.x.u;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class a implements Runnable {
-    public final d.c.b.a.a.a j;
+    public final ListenableFuture j;
     public final ConstraintTrackingWorker k;
 
-    public a(ConstraintTrackingWorker constraintTrackingWorker, d.c.b.a.a.a callback) {
+    public a(ConstraintTrackingWorker constraintTrackingWorker, ListenableFuture callback) {
         this.k = constraintTrackingWorker;
         this.j = callback;
     }
