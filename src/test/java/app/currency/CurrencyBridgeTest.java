@@ -36,10 +36,11 @@ public class CurrencyBridgeTest {
     public void unknownCodeShowsEuroAndNoMenuIsLeftAlone() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         MenuItem currency = activity.optionsMenu.findItem(R.id.menu_currency);
+        CurrencyBridge bridge = new CurrencyBridge(activity);
         // "GAo" has the hash of "GBP" but is another code
         for (String code : new String[] {"XYZ", "GAo"}) {
-            new CurrencyBridge(activity).onData("GBP");
-            new CurrencyBridge(activity).onData(code);
+            bridge.onData("GBP");
+            bridge.onData(code);
             assertEquals(code, activity.getString(R.string.cpt_EUR), currency.getTitle().toString());
         }
 
