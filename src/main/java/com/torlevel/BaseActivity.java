@@ -1,5 +1,6 @@
 package com.torlevel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -108,15 +109,18 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Hands url_host_www to whatever app handles ACTION_VIEW. startActivity throws
-     * ActivityNotFoundException if no app can open it.
+     * Hands url_host_www to whatever app handles ACTION_VIEW. If no app can open it, nothing
+     * happens.
      */
     public final void goToOutURL(View v) {
         Intrinsics.checkNotNullParameter(v, "v");
         Resources resources = this.getResources();
         String url = resources.getString(R.string.url_host_www);
         Intrinsics.checkNotNullExpressionValue(url, "resources.getString(R.string.url_host_www)");
-        this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        try {
+            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     @Override
@@ -289,7 +293,6 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        this.invalidateOptionsMenu();
         this.updateLanguageFlag(this.language);
         return super.onPrepareOptionsMenu(menu);
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -196,9 +197,9 @@ class MainActivity : BaseActivity() {
             if (host != null && currencyCodes.contains(host)) return false
 
 
-            // Links to other hosts ask first. "Yes" hands the URI to an external app, and "no"
-            // stops loading. Either way the method returns true, so the WebView never navigates
-            // there itself.
+            // Links to other hosts ask first. "Yes" hands the URI to an external app, if one
+            // handles it, and "no" stops loading. Either way the method returns true, so the
+            // WebView never navigates there itself.
             val title = resources.getString(R.string.str_dialog_title)
             val message = resources.getString(R.string.str_dialog_text)
 
@@ -210,7 +211,10 @@ class MainActivity : BaseActivity() {
                 .setMessage(message)
                 .setPositiveButton(android.R.string.yes) { di, i ->
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }
                 .setNegativeButton(android.R.string.no, StopLoadingListener(view))
                 .setIcon(android.R.drawable.ic_dialog_alert)

@@ -29,6 +29,7 @@ import app.currency.CurrencyBridge;
 import d.e.g3;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +164,10 @@ public class MainActivityTest {
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse(text(R.string.url_host_www)), intent.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.getSupportActionBar().getCustomView().performClick();
+        assertNull(nextStarted());
     }
 
     @Test
@@ -193,6 +198,12 @@ public class MainActivityTest {
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse(other), view.getData());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client().shouldOverrideUrlLoading(webView, "nohandler://x"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
 
         boolean[] stopped = {false};
         WebView loading = new WebView(activity) {
@@ -260,6 +271,10 @@ public class MainActivityTest {
         activity.setLanguage("xx");
         activity.onPrepareOptionsMenu(activity.optionsMenu);
         assertLanguageShown(R.string.cpt_EN, R.drawable.flag_uk, R.string.cpt_book_EN);
+
+        MenuItem shown = item(R.id.menu_language);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(shown, item(R.id.menu_language));
     }
 
     @Test
