@@ -2,7 +2,7 @@ package com.torlevel;
 
 import android.app.Application;
 
-import d.e.g3;
+import com.onesignal.OneSignal;
 
 public final class ApplicationClass extends Application {
     /**
@@ -12,8 +12,8 @@ public final class ApplicationClass extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        g3.R(g3.r.VERBOSE, g3.r.NONE);
-        g3.A(this);
-        g3.P("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
     }
 }

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import app.currency.CurrencyBridge;
 
-import d.e.g3;
+import com.onesignal.OneSignal;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -81,10 +81,10 @@ public class MainActivityTest {
 
     @Test
     public void startConfiguresPushSdkAndWebViewAndLoadsStartPage() {
-        assertSame(g3.r.VERBOSE, g3.logLevel);
-        assertSame(g3.r.NONE, g3.visualLogLevel);
-        assertSame(RuntimeEnvironment.getApplication(), g3.context);
-        assertEquals("YOUR_ONESIGNAL_APP_ID", g3.appId);
+        assertSame(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.logLevel);
+        assertSame(OneSignal.LOG_LEVEL.NONE, OneSignal.visualLogLevel);
+        assertSame(RuntimeEnvironment.getApplication(), OneSignal.context);
+        assertEquals("YOUR_ONESIGNAL_APP_ID", OneSignal.appId);
 
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
