@@ -32,11 +32,11 @@ public class ExecutorsTest {
         Executor background = Runnable::run;
         b_2 executors = new b_2(background);
         List<Looper> ranOn = new ArrayList<>();
-        executors.c.execute(() -> ranOn.add(Looper.myLooper()));
+        executors.mainThreadExecutor.execute(() -> ranOn.add(Looper.myLooper()));
         assertTrue(ranOn.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(Looper.getMainLooper()), ranOn);
-        assertSame(background, executors.a.executor);
+        assertSame(background, executors.backgroundExecutor.getDelegatedExecutor());
     }
 
     @Test

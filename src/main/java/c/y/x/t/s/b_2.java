@@ -3,26 +3,26 @@ package c.y.x.t.s;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.y.x.t.i;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
-public class b_2 implements a {
-    public final Executor c;
-    public final Handler b = new Handler(Looper.getMainLooper());
-    public final i a;
+public class b_2 implements TaskExecutor {
+    public final Executor mainThreadExecutor;
+    public final Handler mainThreadHandler = new Handler(Looper.getMainLooper());
+    public final SerialExecutor backgroundExecutor;
 
     public b_2(Executor executor) {
-        // Every command given to c is posted to the main-looper Handler, so it runs later on the
+        // Commands given to mainThreadExecutor are posted to the Handler, so each runs later on the
         // main thread and execute returns at once.
-        this.c = new Executor() {
+        this.mainThreadExecutor = new Executor() {
 
             @Override
             public void execute(Runnable command) {
-                b_2.this.b.post(command);
+                b_2.this.mainThreadHandler.post(command);
             }
         };
-        this.a = new i(executor);
+        this.backgroundExecutor = new SerialExecutor(executor);
 
     }
 

@@ -3,5 +3,5 @@ package c.y.x.t.s;
 /**
  * Declares no members, so implementing it adds no methods a class must provide.
  */
-public interface a {
+public interface TaskExecutor {
 }
