@@ -1,29 +1,21 @@
 package androidx.work.impl.workers;
 
-import com.google.common.util.concurrent.ListenableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 /**
- * Stand-in for WorkManager's ConstraintTrackingWorker, whose served build keeps these members
- * private and under other names: the lock p, the unmet-constraints flag q, the result r that takes
- * a future, and the retry h().
+ * Stand-in for WorkManager's ConstraintTrackingWorker. The served work-runtime has the class but
+ * keeps these members package-private, so c.y.x.u.a could not reach them; this stand-in takes its
+ * place in the build with just the lock, the unmet-constraints flag, the future that takes the
+ * result, and the retry.
  */
 public class ConstraintTrackingWorker {
-    public final Object p = new Object();
-    public volatile boolean q;
-    public final Result r = new Result();
+    public final Object mLock = new Object();
+    public volatile boolean mAreConstraintsUnmet;
+    public final SettableFuture mFuture = SettableFuture.create();
     public boolean retried;
 
     /** Marks the work for a retry. */
-    public void h() {
+    public void setFutureRetry() {
         this.retried = true;
-    }
-
-    public static class Result {
-        public ListenableFuture future;
-
-        /** Takes its outcome from the given future. */
-        public void l(ListenableFuture future) {
-            this.future = future;
-        }
     }
 }

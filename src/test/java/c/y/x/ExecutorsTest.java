@@ -2,7 +2,6 @@ package c.y.x;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,17 +39,18 @@ public class ExecutorsTest {
     }
 
     @Test
-    public void constraintCheckRetriesOrHandsOnTheFuture() {
+    public void constraintCheckRetriesOrHandsOnTheFuture() throws Exception {
         ListenableFuture<String> future = Futures.immediateFuture("done");
         ConstraintTrackingWorker unmet = new ConstraintTrackingWorker();
-        unmet.q = true;
+        unmet.mAreConstraintsUnmet = true;
         new c.y.x.u.a(unmet, future).run();
         assertTrue(unmet.retried);
-        assertNull(unmet.r.future);
+        assertFalse(unmet.mFuture.isDone());
 
         ConstraintTrackingWorker met = new ConstraintTrackingWorker();
         new c.y.x.u.a(met, future).run();
         assertFalse(met.retried);
-        assertSame(future, met.r.future);
+        assertTrue(met.mFuture.isDone());
+        assertEquals("done", met.mFuture.get());
     }
 }

@@ -4,23 +4,23 @@ import androidx.work.impl.workers.ConstraintTrackingWorker;
 import com.google.common.util.concurrent.ListenableFuture;
 
 public class a implements Runnable {
-    public final ListenableFuture j;
-    public final ConstraintTrackingWorker k;
+    public final ListenableFuture innerFuture;
+    public final ConstraintTrackingWorker worker;
 
-    public a(ConstraintTrackingWorker constraintTrackingWorker, ListenableFuture callback) {
-        this.k = constraintTrackingWorker;
-        this.j = callback;
+    public a(ConstraintTrackingWorker constraintTrackingWorker, ListenableFuture innerFuture) {
+        this.worker = constraintTrackingWorker;
+        this.innerFuture = innerFuture;
     }
 
     @Override
     public void run() {
-        // The check of k.q and the call it selects both run under the lock k.p, so other code
-        // locking k.p cannot run between them.
-        synchronized (this.k.p) {
-            if (this.k.q) {
-                this.k.h();
+        // The check of worker.mAreConstraintsUnmet and the call it selects both run under the lock
+        // worker.mLock, so other code locking worker.mLock cannot run between them.
+        synchronized (this.worker.mLock) {
+            if (this.worker.mAreConstraintsUnmet) {
+                this.worker.setFutureRetry();
             } else {
-                this.k.r.l(this.j);
+                this.worker.mFuture.setFuture(this.innerFuture);
             }
         }
     }
