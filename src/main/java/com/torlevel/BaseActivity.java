@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,15 +68,7 @@ public class BaseActivity extends AppCompatActivity {
      * via runOnUiThread.
      */
     public final void loadPage(String route) {
-        try {
-            // keeps the checked catch below legal
-            if (false) {
-                throw (MalformedURLException) null;
-            }
-            ((WebView) this.findViewCached(R.id.webView)).loadUrl(route);
-        } catch (MalformedURLException e) {
-            e.printStackTrace();
-        }
+        ((WebView) this.findViewCached(R.id.webView)).loadUrl(route);
 
     }
 
