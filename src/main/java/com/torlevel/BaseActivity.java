@@ -28,7 +28,7 @@ public class BaseActivity extends AppCompatActivity {
      * Created lazily by findViewCached and never cleared.
      */
     public HashMap _$_findViewCache;
-    public List<String> currencyCodes;
+    public List<String> ownHosts;
     public List<String> languageCodes;
     /**
      * Null until onCreateOptionsMenu runs, so every reader checks for null before using it.
@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public BaseActivity() {
         List arrayList = new ArrayList();
-        this.currencyCodes = arrayList;
+        this.ownHosts = arrayList;
         arrayList = new ArrayList();
         this.languageCodes = arrayList;
     }

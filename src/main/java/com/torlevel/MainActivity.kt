@@ -42,8 +42,8 @@ class MainActivity : BaseActivity() {
         val myActivity = thisActivity
         val urlString = resources.getString(R.string.url_string)
         pendingUrl = resources.getString(R.string.url_default) + resources.getString(R.string.url_ajax)
-        currencyCodes.add(resources.getString(R.string.url_host))
-        currencyCodes.add(resources.getString(R.string.url_host_www))
+        ownHosts.add(resources.getString(R.string.url_host))
+        ownHosts.add(resources.getString(R.string.url_host_www))
         languageCodes.add("en")
         languageCodes.add("tr")
         languageCodes.add("de")
@@ -194,7 +194,7 @@ class MainActivity : BaseActivity() {
             if (uri.scheme == platform) return true
             // E-mail gönderme kısmı sonu
 
-            if (host != null && currencyCodes.contains(host)) return false
+            if (host != null && ownHosts.contains(host)) return false
 
 
             // Links to other hosts ask first. "Yes" hands the URI to an external app, if one
