@@ -25,23 +25,16 @@ public final class CurrencyBridge {
     public final void onData(String domVal) {
         Intrinsics.checkNotNullParameter(domVal, "domVal");
         MainActivity activity = this.activity;
-        String strVal = domVal;
-        String action = "ACTION_CURRENCY";
         String showAmount = domVal;
-        String outAmount = domVal;
-        Intrinsics.checkNotNullParameter(strVal, "strVal");
-        Intrinsics.checkNotNullParameter(action, "action");
-        Intrinsics.checkNotNullParameter(showAmount, "<set-?>");
-        Intrinsics.checkNotNullParameter(outAmount, "dataCode");
         Menu menu = activity.optionsMenu;
         // The item is null if the options menu has not been created yet. MenuTitleUpdater then
         // does nothing.
         MenuItem item = menu != null ? menu.findItem(R.id.menu_currency) : null;
         // The labels are String.hashCode values, for example "EUR" is 69*961 + 85*31 + 82 = 69026.
         // Any code that is unrecognised or only collides on the hash shows cpt_EUR.
-        switch (outAmount.hashCode()) {
+        switch (domVal.hashCode()) {
             case 69026:
-                if (outAmount.equals("EUR")) {
+                if (domVal.equals("EUR")) {
                     showAmount = activity.getResources().getString(R.string.cpt_EUR);
                     Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                     break;
@@ -50,7 +43,7 @@ public final class CurrencyBridge {
                 Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
             case 70357:
-                if (outAmount.equals("GBP")) {
+                if (domVal.equals("GBP")) {
                     showAmount = activity.getResources().getString(R.string.cpt_GBP);
                     Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_GBP)");
                     break;
@@ -59,7 +52,7 @@ public final class CurrencyBridge {
                 Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
             case 83355:
-                if (outAmount.equals("TRY")) {
+                if (domVal.equals("TRY")) {
                     showAmount = activity.getResources().getString(R.string.cpt_TRY);
                     Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_TRY)");
                     break;
@@ -68,7 +61,7 @@ public final class CurrencyBridge {
                 Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_EUR)");
                 break;
             case 84326:
-                if (outAmount.equals("USD")) {
+                if (domVal.equals("USD")) {
                     showAmount = activity.getResources().getString(R.string.cpt_USD);
                     Intrinsics.checkNotNullExpressionValue(showAmount, "resources.getString(R.string.cpt_USD)");
                     break;
