@@ -109,7 +109,7 @@ public class BaseActivity extends AppCompatActivity {
         String url = resources.getString(R.string.url_host_www);
         Intrinsics.checkNotNullExpressionValue(url, "resources.getString(R.string.url_host_www)");
         try {
-            this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
         }
     }
